@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the StartApp ad SDK, which no registry here serves. The ad service is not
+ * rebuilt: this only lets the app's calls run, and logs each one under the tag "StartAppSDK".
+ */
+package com.startapp.android.publish.adsCommon;
+
+import android.content.Context;
+import android.util.Log;
+
+public class StartAppSDK {
+    public static void init(Context context, String appId, boolean returnAds) {
+        Log.i("StartAppSDK", "init " + appId + " returnAds=" + returnAds);
+    }
+}
