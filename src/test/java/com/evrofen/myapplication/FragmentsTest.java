@@ -27,11 +27,13 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class FragmentsTest {
+    /** The start screen's network images, in the order of MainActivity.value. */
+    static final int[] IMAGES = {R.id.Jazz, R.id.Telenor, R.id.Zong, R.id.Ufone};
+
     /** Taps the network's image on the start screen and opens the screen that the tap starts. */
     static Fragments open(int network) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        int[] images = {R.id.Jazz, R.id.Telenor, R.id.Zong, R.id.Ufone};
-        main.findViewById(images[network]).performClick();
+        main.findViewById(IMAGES[network]).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         return Robolectric.buildActivity(Fragments.class, next).setup().get();
     }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.view.ViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,9 +19,8 @@ public class MainActivityTest {
     @Test
     public void eachNetworkImageOpensFragmentsForThatNetwork() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        int[] images = {R.id.Jazz, R.id.Telenor, R.id.Zong, R.id.Ufone};
         for (int network = 0; network < 4; network++) {
-            main.findViewById(images[network]).performClick();
+            main.findViewById(FragmentsTest.IMAGES[network]).performClick();
             Intent next = shadowOf(main).getNextStartedActivity();
             assertEquals(Fragments.class.getName(), next.getComponent().getClassName());
             assertEquals(network, next.getIntExtra("Type", -1));
@@ -33,9 +30,7 @@ public class MainActivityTest {
 
     @Test
     public void adSdkStartsWithItsSplashOffOnTheStartScreenAndTheSmsAndInternetPages() {
-        Fragments screen = FragmentsTest.open(0);
-        ((ViewPager) screen.findViewById(R.id.pager)).setCurrentItem(2);
-        shadowOf(Looper.getMainLooper()).idle();
+        FragmentsTest.page(FragmentsTest.open(0), 2);
         List<String> calls = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("StartAppSDK")) calls.add(item.msg);
         List<String> expected = new ArrayList<>();
