@@ -54,8 +54,8 @@ public class OneFragment extends Fragment {
     private String[] CheckSms={"tel:*101*1%23","tel:*111%23","tel:*102*3%23","tel:*708*3%23"};
     private String[] Checkmbs={"tel:*114*1*2%23","tel:*999%23","tel:*102%23","tel:*706%23"};
      /**
-      * Read once, when the fragment object is created. The dial buttons use this copy, while the
-      * list reads MainActivity.value when the view is created.
+      * Re-read from MainActivity.value whenever the view is created, so the dial buttons and the
+      * list use the same network.
       */
      int passvalue=MainActivity.value;
     RelativeLayout headerMenu;
@@ -68,6 +68,7 @@ public class OneFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.fragment_one, container, false);
+        passvalue=MainActivity.value;
         list = view.findViewById(R.id.list);
         // The lists are fields, and onCreateView can run again on the same instance. Clearing them
         // stops rows from doubling.

@@ -57,8 +57,8 @@ public class ThreeFragment extends Fragment {
     private String[] CheckSms = {"tel:*101*1%23", "tel:*111%23", "tel:*102*3%23", "tel:*708*3%23"};
     private String[] Checkmbs = {"tel:*114*1*2%23", "tel:*999%23", "tel:*102%23", "tel:*706%23"};
     /**
-     * This is read once when the fragment is built, so the dial buttons keep this index. The asset
-     * file name re-reads MainActivity.value on every onCreateView.
+     * Re-read from MainActivity.value on every onCreateView, so the dial buttons and the asset file
+     * name use the same network.
      */
     int passvalue = MainActivity.value;
 
@@ -70,6 +70,7 @@ public class ThreeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_one, container, false);
+        passvalue = MainActivity.value;
         list = (ListView) v.findViewById(R.id.list);
         // The lists are fields, and onCreateView can run again on the same instance when the view
         // is recreated. Without clearing, every entry would be appended a second time.

@@ -58,8 +58,8 @@ public class TwoFragment extends Fragment {
     private String[] CheckSms = {"tel:*101*1%23", "tel:*111%23", "tel:*102*3%23", "tel:*708*3%23"};
     private String[] Checkmbs = {"tel:*114*1*2%23", "tel:*999%23", "tel:*102%23", "tel:*706%23"};
     /**
-     * This is read once when the fragment is built, so the dial buttons keep this index. The asset
-     * file name re-reads MainActivity.value on every onCreateView.
+     * Re-read from MainActivity.value on every onCreateView, so the dial buttons and the asset file
+     * name use the same network.
      */
     int passvalue = MainActivity.value;
 
@@ -72,6 +72,7 @@ public class TwoFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // This shares layout fragment_one, so every id looked up below must exist there.
         View v = inflater.inflate(R.layout.fragment_one, container, false);
+        passvalue = MainActivity.value;
         list = (ListView) v.findViewById(R.id.list);
         // The lists are fields, and onCreateView can run again on the same instance. Without
         // clearing, entries would be appended twice.

@@ -145,6 +145,12 @@ public class FragmentsTest {
                 assertEquals(codes[b], call.getData().toString());
             }
         }
+
+        // Telenor is chosen while this screen lives on; a page whose view is made again dials it.
+        page(zong, 0);
+        open(1);
+        page(zong, 2).findViewById(R.id.CheckBalance).performClick();
+        assertEquals("tel:*444%23", shadowOf(zong).getNextStartedActivity().getData().toString());
     }
 
     @Test
