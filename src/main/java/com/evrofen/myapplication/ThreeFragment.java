@@ -71,7 +71,7 @@ public class ThreeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_one, container, false);
         passvalue = MainActivity.value;
-        list = (ListView) v.findViewById(R.id.list);
+        list = v.findViewById(R.id.list);
         // The lists are fields, and onCreateView can run again on the same instance when the view
         // is recreated. Without clearing, every entry would be appended a second time.
         mylist1.clear();
@@ -87,8 +87,8 @@ public class ThreeFragment extends Fragment {
         list.setAdapter(adapter);
         //MARK Pop Up
         // find id's
-        headerMenu = (RelativeLayout) v.findViewById(R.id.package1);
-        arrow = (ImageView) v.findViewById(R.id.arrow);
+        headerMenu = v.findViewById(R.id.package1);
+        arrow = v.findViewById(R.id.arrow);
         // set onclick listener on image view
         arrow.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -146,10 +146,10 @@ public class ThreeFragment extends Fragment {
         });
         //end
         //find id's
-        ChkBalance = (ImageView) v.findViewById(R.id.CheckBalance);
-        RemainMints = (ImageView) v.findViewById(R.id.RemainingMinutes);
-        RemainSms = (ImageView) v.findViewById(R.id.RemainingSms);
-        RemainMbs = (ImageView) v.findViewById(R.id.Remainingmbs);
+        ChkBalance = v.findViewById(R.id.CheckBalance);
+        RemainMints = v.findViewById(R.id.RemainingMinutes);
+        RemainSms = v.findViewById(R.id.RemainingSms);
+        RemainMbs = v.findViewById(R.id.Remainingmbs);
 
         ChkBalance.setOnClickListener(new View.OnClickListener() {
             // The permission check is done at run time inside onClick, so the lint warning is

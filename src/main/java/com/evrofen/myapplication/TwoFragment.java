@@ -73,7 +73,7 @@ public class TwoFragment extends Fragment {
         // This shares layout fragment_one, so every id looked up below must exist there.
         View v = inflater.inflate(R.layout.fragment_one, container, false);
         passvalue = MainActivity.value;
-        list = (ListView) v.findViewById(R.id.list);
+        list = v.findViewById(R.id.list);
         // The lists are fields, and onCreateView can run again on the same instance. Without
         // clearing, entries would be appended twice.
         mylist1.clear();
@@ -89,8 +89,8 @@ public class TwoFragment extends Fragment {
         list.setAdapter(adapter);
         //MARK Pop Up
         // find id's
-        headerMenu = (RelativeLayout) v.findViewById(R.id.package1);
-        arrow = (ImageView) v.findViewById(R.id.arrow);
+        headerMenu = v.findViewById(R.id.package1);
+        arrow = v.findViewById(R.id.arrow);
         // set onclick listener on image view
         arrow.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -148,10 +148,10 @@ public class TwoFragment extends Fragment {
         });
         //end
         //find id's
-        ChkBalance = (ImageView) v.findViewById(R.id.CheckBalance);
-        RemainMints = (ImageView) v.findViewById(R.id.RemainingMinutes);
-        RemainSms = (ImageView) v.findViewById(R.id.RemainingSms);
-        RemainMbs = (ImageView) v.findViewById(R.id.Remainingmbs);
+        ChkBalance = v.findViewById(R.id.CheckBalance);
+        RemainMints = v.findViewById(R.id.RemainingMinutes);
+        RemainSms = v.findViewById(R.id.RemainingSms);
+        RemainMbs = v.findViewById(R.id.Remainingmbs);
 
         ChkBalance.setOnClickListener(new View.OnClickListener() {
             // The permission check is done at run time inside onClick, so the lint warning is
