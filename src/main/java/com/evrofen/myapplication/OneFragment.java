@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.AssetManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -238,7 +239,7 @@ public class OneFragment extends Fragment {
         BufferedReader bR = null;
         try {
 
-            iS = context.getResources().getAssets().open(path,1);
+            iS = context.getResources().getAssets().open(path,AssetManager.ACCESS_RANDOM);
             iSR = new InputStreamReader(getActivity().getAssets().open(path));
             bR = new BufferedReader(iSR);
 

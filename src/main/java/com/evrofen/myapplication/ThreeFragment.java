@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.AssetManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -231,7 +232,7 @@ public class ThreeFragment extends Fragment {
         StringBuilder text = new StringBuilder();
 
         try {
-            is = context.getResources().getAssets().open(Sourcefile, Context.MODE_WORLD_READABLE);
+            is = context.getResources().getAssets().open(Sourcefile, AssetManager.ACCESS_RANDOM);
             ir = new InputStreamReader(getActivity().getAssets().open(Sourcefile));
             br = new BufferedReader(ir);
 
