@@ -28,7 +28,7 @@ public class ListAdapter extends ArrayAdapter<String> {
     ArrayList<String> locallist;
     Activity context;
     /**
-     * Both arrays are indexed by MainActivity.value, so their order must match the Type values 0
+     * Both arrays are indexed by MainActivity.network, so their order must match the Type values 0
      * to 3 set in MainActivity.
      */
     public static Integer[] SimTypesdrawables = {
@@ -66,8 +66,8 @@ public class ListAdapter extends ArrayAdapter<String> {
         // the five lines after "{". An entry with fewer than six fields throws when it is indexed
         // below.
         final String sepratedvalue[]=value.split(",");
-        logo.setImageResource(SimTypesdrawables[MainActivity.value]);
-        subButton.setImageResource(SimTypessub[MainActivity.value]);
+        logo.setImageResource(SimTypesdrawables[MainActivity.network]);
+        subButton.setImageResource(SimTypessub[MainActivity.network]);
         // The three fonts are loaded from assets again for every row. The paths must exist under
         // assets/fonts.
         Typeface Heading =Typeface.createFromAsset(context.getAssets(),"fonts/for_heading.ttf");
@@ -100,9 +100,9 @@ public class ListAdapter extends ArrayAdapter<String> {
 
                 }else {
                     // OneFragment.onCreate sets value1 to 3, so this test in effect depends on
-                    // value being 3. Field 5 then needs at least four space-separated words. For
+                    // network being 3. Field 5 then needs at least four space-separated words. For
                     // example, "Send ABC to 1234" sends body "ABC" to number "1234".
-                    if (MainActivity.value1 == 3 && MainActivity.value == 3) {
+                    if (MainActivity.value1 == 3 && MainActivity.network == 3) {
                         String msgvalue=sepratedvalue[5];
                         String messagevalue[]=msgvalue.split(" ");
 

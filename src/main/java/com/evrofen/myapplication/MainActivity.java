@@ -19,7 +19,7 @@ public class MainActivity extends Activity {
      * Network index 0 to 3, shared as static state. ListAdapter and OneFragment index their
      * per-network arrays with it.
      */
-    static int value;
+    static int network;
     /**
      * Set to 3 by OneFragment.onCreate and tested in ListAdapter.
      */
@@ -45,7 +45,7 @@ public class MainActivity extends Activity {
               intent.putExtra("Type",0);
               // Set before startActivity so the next screen reads this network. The "Type" extra
               // carries the same number.
-              value=0;
+              network=0;
               startActivity(intent);
             }
         });
@@ -54,7 +54,7 @@ public class MainActivity extends Activity {
             public void onClick(View v) {
                 Intent intent=new Intent(MainActivity.this,Fragments.class);
                 intent.putExtra("Type",1);
-                value=1;
+                network=1;
                 startActivity(intent);
             }
         });
@@ -63,7 +63,7 @@ public class MainActivity extends Activity {
             public void onClick(View v) {
                 Intent intent=new Intent(MainActivity.this,Fragments.class);
                 intent.putExtra("Type",2);
-                value=2;
+                network=2;
                 startActivity(intent);
             }
         });
@@ -72,7 +72,7 @@ public class MainActivity extends Activity {
             public void onClick(View v) {
                 Intent intent=new Intent(MainActivity.this,Fragments.class);
                 intent.putExtra("Type",3);
-                value=3;
+                network=3;
                 startActivity(intent);
             }
         });

@@ -40,7 +40,7 @@ public class OneFragment extends Fragment {
     private ArrayList<String> mylist1 = new ArrayList<String>();
     private ArrayList<String> mylist2= new ArrayList<String>();
     /**
-     * Asset file base names, indexed by MainActivity.value. Their order must match MainActivity's
+     * Asset file base names, indexed by MainActivity.network. Their order must match MainActivity's
      * Type values 0 to 3.
      */
     private String[] SimTypes={"JazzSms","telenorSms","zongSms","ufoneSms"};
@@ -55,10 +55,10 @@ public class OneFragment extends Fragment {
     private String[] CheckSms={"tel:*101*1%23","tel:*111%23","tel:*102*3%23","tel:*708*3%23"};
     private String[] Checkmbs={"tel:*114*1*2%23","tel:*999%23","tel:*102%23","tel:*706%23"};
      /**
-      * Re-read from MainActivity.value whenever the view is created, so the dial buttons and the
+      * Re-read from MainActivity.network whenever the view is created, so the dial buttons and the
       * list use the same network.
       */
-     int passvalue=MainActivity.value;
+     int passvalue=MainActivity.network;
     RelativeLayout headerMenu;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -69,7 +69,7 @@ public class OneFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.fragment_one, container, false);
-        passvalue=MainActivity.value;
+        passvalue=MainActivity.network;
         list = view.findViewById(R.id.list);
         // The lists are fields, and onCreateView can run again on the same instance. Clearing them
         // stops rows from doubling.
@@ -77,7 +77,7 @@ public class OneFragment extends Fragment {
         mylist2.clear();
 
         // Must run before Processing, which only reads mylist1.
-        TransReadFromfile(SimTypes[MainActivity.value]+".txt", getActivity());
+        TransReadFromfile(SimTypes[MainActivity.network]+".txt", getActivity());
         Processing();
         // The adapter is given mylist2 itself, so the list has to be fully built first.
         ListAdapter adapter=new ListAdapter(getActivity(),mylist2);

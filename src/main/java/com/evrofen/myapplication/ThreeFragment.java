@@ -58,10 +58,10 @@ public class ThreeFragment extends Fragment {
     private String[] CheckSms = {"tel:*101*1%23", "tel:*111%23", "tel:*102*3%23", "tel:*708*3%23"};
     private String[] Checkmbs = {"tel:*114*1*2%23", "tel:*999%23", "tel:*102%23", "tel:*706%23"};
     /**
-     * Re-read from MainActivity.value on every onCreateView, so the dial buttons and the asset file
+     * Re-read from MainActivity.network on every onCreateView, so the dial buttons and the asset file
      * name use the same network.
      */
-    int passvalue = MainActivity.value;
+    int passvalue = MainActivity.network;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -71,7 +71,7 @@ public class ThreeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_one, container, false);
-        passvalue = MainActivity.value;
+        passvalue = MainActivity.network;
         list = v.findViewById(R.id.list);
         // The lists are fields, and onCreateView can run again on the same instance when the view
         // is recreated. Without clearing, every entry would be appended a second time.
@@ -79,7 +79,7 @@ public class ThreeFragment extends Fragment {
         mylist2.clear();
 
         // call function to read text file from asset
-        TransReadFromfile(SimTypes[MainActivity.value] + ".txt", getActivity());
+        TransReadFromfile(SimTypes[MainActivity.network] + ".txt", getActivity());
         // to format data from text file
         Processing();
         // mylist1 must be filled by the read and mylist2 built by Processing before the adapter is

@@ -59,10 +59,10 @@ public class TwoFragment extends Fragment {
     private String[] CheckSms = {"tel:*101*1%23", "tel:*111%23", "tel:*102*3%23", "tel:*708*3%23"};
     private String[] Checkmbs = {"tel:*114*1*2%23", "tel:*999%23", "tel:*102%23", "tel:*706%23"};
     /**
-     * Re-read from MainActivity.value on every onCreateView, so the dial buttons and the asset file
+     * Re-read from MainActivity.network on every onCreateView, so the dial buttons and the asset file
      * name use the same network.
      */
-    int passvalue = MainActivity.value;
+    int passvalue = MainActivity.network;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -73,7 +73,7 @@ public class TwoFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // This shares layout fragment_one, so every id looked up below must exist there.
         View v = inflater.inflate(R.layout.fragment_one, container, false);
-        passvalue = MainActivity.value;
+        passvalue = MainActivity.network;
         list = v.findViewById(R.id.list);
         // The lists are fields, and onCreateView can run again on the same instance. Without
         // clearing, entries would be appended twice.
@@ -81,7 +81,7 @@ public class TwoFragment extends Fragment {
         mylist2.clear();
 
         // call function to read text file from asset
-        TransReadFromfile(SimTypes[MainActivity.value] + ".txt", getActivity());
+        TransReadFromfile(SimTypes[MainActivity.network] + ".txt", getActivity());
         // to format data from text file
         Processing();
         // mylist1 must be read and mylist2 built by Processing before the adapter is given

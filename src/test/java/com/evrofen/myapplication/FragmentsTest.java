@@ -27,7 +27,7 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class FragmentsTest {
-    /** The start screen's network images, in the order of MainActivity.value. */
+    /** The start screen's network images, in the order of MainActivity.network. */
     static final int[] IMAGES = {R.id.Jazz, R.id.Telenor, R.id.Zong, R.id.Ufone};
 
     /** Taps the network's image on the start screen and opens the screen that the tap starts. */

@@ -24,7 +24,7 @@ public class MainActivityTest {
             Intent next = shadowOf(main).getNextStartedActivity();
             assertEquals(Fragments.class.getName(), next.getComponent().getClassName());
             assertEquals(network, next.getIntExtra("Type", -1));
-            assertEquals(network, MainActivity.value);
+            assertEquals(network, MainActivity.network);
         }
     }
 
