@@ -276,12 +276,12 @@ public class OneFragment extends Fragment {
             // line. With no "}", the block runs to the end. Lines outside blocks become entries on
             // their own. For example, the lines a, {, x, } give the entries "a" and "{,x,},".
             if (mylist1.get(i).contains("{")) {
-                boolean s = true;
+                boolean blockOpen = true;
                 for (int j = i; j < mylist1.size(); j++) {
-                    if (j < mylist1.size() && s) {
+                    if (j < mylist1.size() && blockOpen) {
                         temp = temp + mylist1.get(j) + ",";
                         if (mylist1.get(j).contains("}")) {
-                            s = false;
+                            blockOpen = false;
                         }
                         // i stops on the "}" line, so the outer i++ resumes right after the block.
                         i = j;

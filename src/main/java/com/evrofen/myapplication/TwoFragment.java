@@ -264,14 +264,14 @@ public class TwoFragment extends Fragment {
             String temp;
             if (mylist1.get(i).contains("{")) {
                 // join the lines of a { ... } block into one entry
-                int z = 1;
+                int blockOpen = 1;
                 temp = "";
                 // The size check makes an unclosed "{" take every remaining line and stop at the
                 // end.
-                while (i < mylist1.size() && z != 0) {
+                while (i < mylist1.size() && blockOpen != 0) {
                     temp = temp + mylist1.get(i) + ",";
                     if (mylist1.get(i).contains("}")) {
-                        z = 0;
+                        blockOpen = 0;
                     }
                     i++;
                 }
