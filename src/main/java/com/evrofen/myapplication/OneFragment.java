@@ -35,7 +35,7 @@ import java.util.ArrayList;
 public class OneFragment extends Fragment {
     private ListView list;
     ImageView ChkBalance,RemainMints,RemainSms,RemainMbs,arrow;
-    int variable=0;
+    int tappedButton=0;
     private static final int RECORD_REQUEST_CODE = 101;
     private ArrayList<String> mylist1 = new ArrayList<String>();
     private ArrayList<String> mylist2= new ArrayList<String>();
@@ -158,7 +158,7 @@ public class OneFragment extends Fragment {
 
                 }
                 else {
-                    variable=1;
+                    tappedButton=1;
                     Intent intent = new Intent(Intent.ACTION_CALL);
                     intent.setData(Uri.parse(CheckBalance[passvalue]));
                     startActivity(intent);
@@ -177,7 +177,7 @@ public class OneFragment extends Fragment {
 
                 }
                 else {
-                    variable=2;
+                    tappedButton=2;
                     Intent intent = new Intent(Intent.ACTION_CALL);
                     intent.setData(Uri.parse(CheckMinutes[passvalue]));
                     startActivity(intent);
@@ -197,7 +197,7 @@ public class OneFragment extends Fragment {
 
                 }
                 else {
-                    variable=3;
+                    tappedButton=3;
                     Intent intent = new Intent(Intent.ACTION_CALL);
                     intent.setData(Uri.parse(CheckSms[passvalue]));
                     startActivity(intent);
@@ -216,7 +216,7 @@ public class OneFragment extends Fragment {
 
                 }
                 else {
-                    variable=4;
+                    tappedButton=4;
                     Intent intent = new Intent(Intent.ACTION_CALL);
                     intent.setData(Uri.parse(Checkmbs[passvalue]));
                     startActivity(intent);
